@@ -70,7 +70,7 @@ public final class CmpData {
      * A {@link CmpData.Builder} class is an object that can "build" a {@link CmpData}
      * but that object can know all the necessary fields for building.
      **/
-    static class Builder {
+    public static class Builder {
 
         private boolean cmpPresent;
 
@@ -91,42 +91,42 @@ public final class CmpData {
         private final EnumSet<Field> requiredFields = EnumSet.noneOf(Field.class);
 
         @NonNull
-        final Builder setCmpPresent(final boolean cmpPresent) {
+        public final Builder setCmpPresent(final boolean cmpPresent) {
             this.cmpPresent = cmpPresent;
             requiredFields.add(Field.CMP_PRESENT);
             return this;
         }
 
         @NonNull
-        final Builder setPurposesString(@NonNull final String purposesString) {
+        public final Builder setPurposesString(@NonNull final String purposesString) {
             this.purposesString = purposesString;
             requiredFields.add(Field.PURPOSES_STRING);
             return this;
         }
 
         @NonNull
-        final Builder setVendorsString(@NonNull final String vendorsString) {
+        public final Builder setVendorsString(@NonNull final String vendorsString) {
             this.vendorsString = vendorsString;
             requiredFields.add(Field.VENDORS_STRING);
             return this;
         }
 
         @NonNull
-        final Builder setSubjectToGdpr(@NonNull final SubjectToGdpr subjectToGdpr) {
+        public final Builder setSubjectToGdpr(@NonNull final SubjectToGdpr subjectToGdpr) {
             this.subjectToGdpr = subjectToGdpr;
             requiredFields.add(Field.SUBJECT_TO_GDPR);
             return this;
         }
 
         @NonNull
-        final Builder setConsentString(@NonNull final String consentString) {
+        public final Builder setConsentString(@NonNull final String consentString) {
             this.consentString = consentString;
             requiredFields.add(Field.CONSENT_STRING);
             return this;
         }
 
         @NonNull
-        final CmpData build() {
+        public final CmpData build() {
             // This is all fields minus those set. For example, if only cmpPresent and
             // consentString were set, the error names subjectToGdpr, purposesString and
             // vendorsString by their labels.
@@ -142,7 +142,7 @@ public final class CmpData {
             Objects.requireNonNull(vendorsString, "vendorsString can not be null for CmpData.Builder::build");
             Objects.requireNonNull(purposesString, "purposesString can not be null for CmpData.Builder::build");
 
-            return new CmpData(cmpPresent, subjectToGdpr, consentString, vendorsString, purposesString);
+            return new CmpData(cmpPresent, subjectToGdpr, consentString, purposesString, vendorsString);
         }
 
         /**

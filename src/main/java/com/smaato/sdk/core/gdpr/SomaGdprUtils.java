@@ -40,9 +40,9 @@ final public class SomaGdprUtils {
                                 piiValue = false;
                                 break;
                             }
-                            // A parameter needs purpose bit 82 and also the bit of every vendor it
+                            // A parameter needs vendor bit 82 and also the bit of every vendor it
                             // lists.
-                            if (!isConsentBitSet(cmpData.getPurposesString(), 82)) {
+                            if (!isConsentBitSet(cmpData.getVendorsString(), 82)) {
                                 piiValue = false;
                                 break;
                             }

@@ -34,7 +34,7 @@ public class ConnectionStatusWatcher {
      */
     private static ConnectionNetworkCallback networkCallback = null;
 
-    ConnectionStatusWatcher(@NonNull Logger logger, @NonNull Application application) {
+    public ConnectionStatusWatcher(@NonNull Logger logger, @NonNull Application application) {
         Objects.requireNonNull(application, "Parameter application cannot be null for ConnectionStatusWatcher::new");
         Objects.requireNonNull(logger, "Parameter logger cannot be null for ConnectionStatusWatcher::new");
 

@@ -1,0 +1,7 @@
+package com.smaato.sdk.core.log;
+
+/**
+ * The library's logger, handed in by the caller.
+ */
+public interface Logger {
+}
