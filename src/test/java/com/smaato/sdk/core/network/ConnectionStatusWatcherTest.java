@@ -36,10 +36,8 @@ public class ConnectionStatusWatcherTest {
         ReflectionHelpers.setStaticField(ConnectionStatusWatcher.class, "networkCallback", null);
     }
 
-    private ConnectionStatusWatcher startWatcher() {
-        ConnectionStatusWatcher watcher = new ConnectionStatusWatcher(new Logger() { }, application);
-        watcher.getChangeNotifier().addListener(received::add);
-        return watcher;
+    private void startWatcher() {
+        new ConnectionStatusWatcher(new Logger() { }, application).getChangeNotifier().addListener(received::add);
     }
 
     private static void idleMainLooper(final long millis) {
