@@ -2,8 +2,6 @@ package com.smaato.sdk.core.gdpr;
 
 import androidx.annotation.NonNull;
 
-import com.smaato.sdk.core.util.Objects;
-
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -25,9 +23,9 @@ public final class SomaGdprData {
     SomaGdprData(@NonNull final SubjectToGdpr subjectToGdpr,
                  @NonNull final String consentString,
                  @NonNull final EnumMap<PiiParam, Boolean> piiParams) {
-        this.subjectToGdpr = Objects.requireNonNull(subjectToGdpr, "subjectToGdpr can not be null for SomaGdprData::new");
-        this.consentString = Objects.requireNonNull(consentString, "consentString can not be null for SomaGdprData::new");
-        this.piiParams = new EnumMap<>(Objects.requireNonNull(piiParams, "piiParams can not be null for SomaGdprData::new"));
+        this.subjectToGdpr = subjectToGdpr;
+        this.consentString = consentString;
+        this.piiParams = piiParams;
     }
 
     @NonNull
