@@ -9,10 +9,6 @@ public interface ChangeNotifier<T> {
 
     void addListener(@NonNull Listener<T> listener);
 
-    void removeListener(@NonNull Listener<T> listener);
-
-    T getValue();
-
     interface Listener<T> {
         void onNextValue(T value);
     }

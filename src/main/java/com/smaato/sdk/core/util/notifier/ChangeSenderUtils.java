@@ -62,15 +62,5 @@ public final class ChangeSenderUtils {
         public final void addListener(@NonNull final Listener<T> listener) {
             listeners.add(Objects.requireNonNull(listener, "Parameter listener cannot be null for ChangeSender::addListener"));
         }
-
-        @Override
-        public final void removeListener(@NonNull final Listener<T> listener) {
-            listeners.remove(listener);
-        }
-
-        @Override
-        public final T getValue() {
-            return value;
-        }
     }
 }
