@@ -40,9 +40,9 @@ final public class SomaGdprUtils {
                                 piiValue = false;
                                 break;
                             }
-                            // A parameter needs vendor bit 82 and also the bit of every vendor it
-                            // lists.
-                            if (!isConsentBitSet(cmpData.getVendorsString(), 82)) {
+                            // A parameter needs the SOMA vendor bit and also the bit of every vendor
+                            // it lists.
+                            if (!isConsentBitSet(cmpData.getVendorsString(), Vendor.SOMA.id)) {
                                 piiValue = false;
                                 break;
                             }
