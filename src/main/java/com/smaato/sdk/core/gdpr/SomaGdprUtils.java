@@ -73,12 +73,12 @@ final public class SomaGdprUtils {
         return new SomaGdprData(subjectToGdpr, consentString, piiParams);
     }
 
-    private boolean hasVendorConsent(CmpData cmpData, Vendor v) {
-        return isConsentBitSet(cmpData.getVendorsString(), v.id);
+    private boolean hasVendorConsent(CmpData cmpData, Vendor vendor) {
+        return isConsentBitSet(cmpData.getVendorsString(), vendor.id);
     }
 
     @VisibleForTesting
-    private static boolean isConsentBitSet(@NonNull String string, int i) {
-        return i <= string.length() && i > 0 && '1' == string.charAt(i - 1);
+    private static boolean isConsentBitSet(@NonNull String bits, int vendorId) {
+        return vendorId <= bits.length() && vendorId > 0 && '1' == bits.charAt(vendorId - 1);
     }
 }
