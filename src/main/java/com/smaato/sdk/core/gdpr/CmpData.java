@@ -88,40 +88,40 @@ public final class CmpData {
          * setter never called fails build even though the boolean has a default.
          */
         @NonNull
-        private final EnumSet<Field> requiredFields = EnumSet.noneOf(Field.class);
+        private final EnumSet<Field> setFields = EnumSet.noneOf(Field.class);
 
         @NonNull
         public final Builder setCmpPresent(final boolean cmpPresent) {
             this.cmpPresent = cmpPresent;
-            requiredFields.add(Field.CMP_PRESENT);
+            setFields.add(Field.CMP_PRESENT);
             return this;
         }
 
         @NonNull
         public final Builder setPurposesString(@NonNull final String purposesString) {
             this.purposesString = purposesString;
-            requiredFields.add(Field.PURPOSES_STRING);
+            setFields.add(Field.PURPOSES_STRING);
             return this;
         }
 
         @NonNull
         public final Builder setVendorsString(@NonNull final String vendorsString) {
             this.vendorsString = vendorsString;
-            requiredFields.add(Field.VENDORS_STRING);
+            setFields.add(Field.VENDORS_STRING);
             return this;
         }
 
         @NonNull
         public final Builder setSubjectToGdpr(@NonNull final SubjectToGdpr subjectToGdpr) {
             this.subjectToGdpr = subjectToGdpr;
-            requiredFields.add(Field.SUBJECT_TO_GDPR);
+            setFields.add(Field.SUBJECT_TO_GDPR);
             return this;
         }
 
         @NonNull
         public final Builder setConsentString(@NonNull final String consentString) {
             this.consentString = consentString;
-            requiredFields.add(Field.CONSENT_STRING);
+            setFields.add(Field.CONSENT_STRING);
             return this;
         }
 
@@ -130,10 +130,10 @@ public final class CmpData {
             // This is all fields minus those set. For example, if only cmpPresent and
             // consentString were set, the error names subjectToGdpr, purposesString and
             // vendorsString by their labels.
-            final EnumSet<Field> nonRequiredFields = EnumSet.allOf(Field.class);
-            nonRequiredFields.removeAll(requiredFields);
-            if (nonRequiredFields.size() > 0) {
-                throw new IllegalStateException(Joiner.join(", ", nonRequiredFields) + " field(s) must be set explicitly for CmpData.Builder::build");
+            final EnumSet<Field> missingFields = EnumSet.allOf(Field.class);
+            missingFields.removeAll(setFields);
+            if (missingFields.size() > 0) {
+                throw new IllegalStateException(Joiner.join(", ", missingFields) + " field(s) must be set explicitly for CmpData.Builder::build");
             }
             // A setter called with null still marks its field as set, so nulls are rejected
             // separately here, after the missing-field check.
