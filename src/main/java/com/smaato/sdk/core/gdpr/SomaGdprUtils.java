@@ -42,7 +42,7 @@ final public class SomaGdprUtils {
                             }
                             // A parameter needs the SOMA vendor bit and also the bit of every vendor
                             // it lists.
-                            if (!isConsentBitSet(cmpData.getVendorsString(), Vendor.SOMA.id)) {
+                            if (!hasVendorConsent(cmpData, Vendor.SOMA)) {
                                 piiValue = false;
                                 break;
                             }
